@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
@@ -55,6 +56,11 @@ public class ChaptersActivity extends AppCompatActivity {
         dataHelper = new DataHelper(context);
         initInterstitialAd();
         list_chapters = new ArrayList<>();
+        // The radio group picks what a chapter tap opens in browse mode; a quiz takes all MCQs.
+        radioGroup = (RadioGroup) findViewById(R.id.radiogroup_mcqs);
+        if (quiz != null && quiz.equals("yes")) {
+            radioGroup.setVisibility(View.GONE);
+        }
         recyclerView = (RecyclerView) findViewById(R.id.recycler_chapters);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
@@ -112,7 +118,8 @@ public class ChaptersActivity extends AppCompatActivity {
     /**
      * Only reached from a chapter click, and chapters are only listed once subject was loaded, so
      * subject is set here. Quiz mode finishes this screen so that going back from the quiz start
-     * skips the chapter list. Browse mode keeps it on the back stack.
+     * skips the chapter list. Browse mode keeps it on the back stack and opens all MCQs, the
+     * topics or the past papers, as the radio group picks.
      */
     public void loadMcqs(Chapter chapter) {
         if (quiz != null && quiz.equals("yes")) {
@@ -122,10 +129,18 @@ public class ChaptersActivity extends AppCompatActivity {
             startActivity(intent);
             finish();
         } else {
+            radioButton = (RadioButton) findViewById(radioGroup.getCheckedRadioButtonId());
+            if (radioButton.getId() == R.id.radio_topicwise) {
+                Intent intenttopics = new Intent(context, TopicsActivity.class);
+                intenttopics.putExtra("subject_id", subject.getId());
+                intenttopics.putExtra("chapter_id", chapter.getId());
+                startActivity(intenttopics);
+                return;
+            }
             Intent intentallmcqs = new Intent(context, McqsActivity.class);
             intentallmcqs.putExtra("subject_id", subject.getId());
             intentallmcqs.putExtra("chapter_id", chapter.getId());
-            intentallmcqs.putExtra("mcqfetchtype", "all mcqs");
+            intentallmcqs.putExtra("mcqfetchtype", radioButton.getId() == R.id.radio_pastpapers ? "past papers" : "all mcqs");
             startActivity(intentallmcqs);
         }
     }

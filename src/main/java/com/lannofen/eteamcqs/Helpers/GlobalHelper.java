@@ -1,8 +1,18 @@
 package com.lannofen.eteamcqs.Helpers;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.Html;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lannofen.eteamcqs.Encryption.Encryption;
+import com.lannofen.eteamcqs.R;
+
+import katex.hourglass.in.mathlib.MathView;
 
 public class GlobalHelper {
 
@@ -47,5 +57,35 @@ public class GlobalHelper {
         }
 
         return isAllowed;
+    }
+
+    /**
+     * Shows a stored text, decrypted with the adapters' key and salt, in root's mathview_mcq when
+     * ismath is 1 and as HTML in its textview_mcq otherwise, and image in its img_mcqs when there
+     * is one. A failed decrypt shows empty text, as in the adapters.
+     */
+    public static void showContent(View root, String text, int ismath, byte[] image) {
+        String decrypted = "";
+        try {
+            decrypted = Encryption.getDefault("ENCRYPTION_KEY_PLACEHOLDER", "ENCRYPTION_SALT_PLACEHOLDER", new byte[16])
+                    .decrypt(text);
+        } catch (Exception ex) {
+        }
+
+        if (ismath == 1) {
+            MathView mathView = (MathView) root.findViewById(R.id.mathview_mcq);
+            mathView.setDisplayText(decrypted);
+            mathView.setVisibility(View.VISIBLE);
+        } else {
+            TextView textView = (TextView) root.findViewById(R.id.textview_mcq);
+            textView.setText(Html.fromHtml(decrypted));
+            textView.setVisibility(View.VISIBLE);
+        }
+
+        if (image != null) {
+            ImageView imageView = (ImageView) root.findViewById(R.id.img_mcqs);
+            imageView.setImageBitmap(BitmapFactory.decodeByteArray(image, 0, image.length));
+            imageView.setVisibility(View.VISIBLE);
+        }
     }
 }
