@@ -29,16 +29,17 @@ public class StartQuizActivity extends AppCompatActivity {
         findViewById(R.id.btn_startquiz).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String limit = edt_mcqlimit.getText().toString();
+                String text = edt_mcqlimit.getText().toString();
+                int limit = text.isEmpty() ? 0 : Integer.parseInt(text);
                 // QuizActivity needs one question at least.
-                if (limit.isEmpty() || Integer.parseInt(limit) == 0) {
+                if (limit == 0) {
                     Toast.makeText(context, "Enter the number of MCQs", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent intent = new Intent(context, QuizActivity.class);
                 intent.putExtra("subject_id", subject_id);
                 intent.putExtra("chapter_id", chapter_id);
-                intent.putExtra("mcqLimit", Integer.parseInt(limit));
+                intent.putExtra("mcqLimit", limit);
                 startActivity(intent);
             }
         });
