@@ -116,6 +116,10 @@ public class QuizActivity extends AppCompatActivity {
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // With no questions there is nothing to show next.
+                if (sublist_questions == null) {
+                    return;
+                }
                 // counter holds the number of questions already shown, and initQuestion leaves it
                 // at 1. For 3 questions, the first two taps show Q2 and Q3, and the third tap ends
                 // the quiz.

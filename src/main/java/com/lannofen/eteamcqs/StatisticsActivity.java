@@ -53,7 +53,8 @@ public class StatisticsActivity extends AppCompatActivity {
                 right++;
             }
         }
-        String score = right + "/" + sublist_questions.size();
+        // A chapter without questions sends no list, and scores 0/0.
+        String score = right + "/" + (sublist_questions == null ? 0 : sublist_questions.size());
         ((TextView) findViewById(R.id.txt_score)).setText("Right answers: " + score);
         ((TextView) findViewById(R.id.txt_timetaken))
                 .setText("Time taken: " + DateUtils.formatElapsedTime(timetaken / 1000));

@@ -100,6 +100,12 @@ public class BrowseTest {
         ReasonActivity reason = Screens.next(mcqs, ReasonActivity.class);
         assertEquals("Wave speed equals frequency times wavelength.",
                 ((TextView) reason.findViewById(R.id.textview_mcq)).getText().toString());
+
+        // a recycled row bound to a question without text keeps none of the old text
+        mcqs.adapter.list.get(1).setQuestion("");
+        ((RecyclerView.Adapter) mcqs.adapter).bindViewHolder(
+                ((RecyclerView) mcqs.findViewById(R.id.recycler_mcqs)).getChildViewHolder(first), 1);
+        assertEquals("", text(first, R.id.mathview_mcq));
     }
 
     @Test

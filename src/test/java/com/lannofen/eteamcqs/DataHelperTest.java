@@ -11,6 +11,7 @@ import android.database.Cursor;
 
 import com.lannofen.eteamcqs.Helpers.DataHelper;
 import com.lannofen.eteamcqs.Models.History;
+import com.lannofen.eteamcqs.Models.Subject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,7 +36,9 @@ public class DataHelperTest {
         dataHelper.copyDatabase(context);
 
         assertEquals(4, dataHelper.listSubjects().size());
-        assertEquals("Chemistry", dataHelper.getSubject(2).getName());
+        Subject chemistry = dataHelper.getSubject(2);
+        assertEquals("Chemistry", chemistry.toString());
+        assertEquals("Chemistry", chemistry.getName());
         assertEquals("Atomic Structure", dataHelper.listChapters(2).get(0).getName());
         assertEquals(0, dataHelper.getGems());
         History history = new History();

@@ -17,11 +17,13 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.lannofen.eteamcqs.Helpers.DataHelper;
 import com.lannofen.eteamcqs.Models.Quiz;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,5 +125,21 @@ public class QuizTest {
         Intent result = shadowOf(quiz).getNextStartedActivity();
         assertEquals(StatisticsActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(1, ((java.util.ArrayList<?>) result.getSerializableExtra("quiz")).size());
+    }
+
+    @Test
+    public void aChapterWithoutQuestionsEndsAsAnEmptyQuiz() {
+        Screens.start();
+        DataHelper dataHelper = new DataHelper(RuntimeEnvironment.getApplication());
+        dataHelper.getWritableDatabase().delete("mcqs", "chapter_id = 1", null);
+        dataHelper.close();
+        Intent intent = new Intent().putExtra("subject_id", 1).putExtra("chapter_id", 1).putExtra("mcqLimit", 2);
+        QuizActivity quiz = Screens.open(QuizActivity.class, intent);
+        Screens.click(quiz.findViewById(R.id.btn_quizNext));
+        assertNull(shadowOf(quiz).getNextStartedActivity());
+
+        Screens.click(quiz.findViewById(R.id.btn_quizFinish));
+        Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("Right answers: 0/0", text(Screens.next(quiz, StatisticsActivity.class), R.id.txt_score));
     }
 }

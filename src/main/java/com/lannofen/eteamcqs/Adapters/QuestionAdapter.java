@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,15 +57,16 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
 
         final Question question = list.get(position);
 
-        // Only non-empty question text is decrypted and shown.
+        // Only non-empty question text is decrypted and shown; otherwise both views are cleared.
         if (question.getQuestion() != null && question.getQuestion().length() > 0) {
             String decryp_question = "";
 
-            // If decrypt throws, the text stays empty and the bind carries on.
+            // If decrypt throws, the error is logged, the text stays empty and the bind carries on.
             try {
                 decryp_question = encryption.decrypt(question.getQuestion());
 
             } catch (Exception ex) {
+                Log.e(TAG, "Question: " + ex.toString());
             }
 
             // Only an ismath value of exactly 1 uses MathView. Any other value renders the text as
@@ -83,6 +85,9 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
 
                 holder.textview_mcq.setText(Html.fromHtml(decryp_question));
             }
+        } else {
+            holder.textview_mcq.setText("");
+            holder.mathview_mcq.setDisplayText("");
         }
 
         if (question.getImage() != null) {
@@ -98,9 +103,9 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
             holder.img_mcq.setVisibility(View.GONE);
         }
 
-        if (question.options.size() > 0) {
-            // Option rows are built fresh on each bind, so the old rows are removed first.
-            holder.ll_options.removeAllViews();
+        // Option rows are built fresh on each bind, so the old rows are removed first.
+        holder.ll_options.removeAllViews();
+        if (question.options != null && question.options.size() > 0) {
             for (Option option : question.options) {
                 holder.ll_options.addView(addOption(option, question.getAnswer()));
             }
@@ -108,6 +113,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
 
         if (question.year != null) {
             holder.txt_year.setText("Year: " + question.year.getYear());
+        } else {
+            holder.txt_year.setText("");
         }
 
         // The Reason button appears only for non-empty reason text. The listener reads
@@ -185,13 +192,14 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
         }
 
         // Empty option text skips decryption and leaves the text and math views as inflated. A
-        // failed decrypt shows empty text.
+        // failed decrypt is logged and shows empty text.
         if (option.getOption().toString().length() > 0) {
 
             try {
                 decryp_option = encryption.decrypt(option.getOption());
 
             } catch (Exception ex) {
+                Log.e(TAG, "Option: " + ex.toString());
             }
 
             if (option.getIsmath() == 1)

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,7 @@ public class ResultDetailsAdapter extends RecyclerView.Adapter<ResultDetailsAdap
 
         final Quiz quiz = list.get(position);
         // quiz.question must be non-null. Its text is decrypted whatever its length, and any
-        // exception from decrypt leaves it empty.
+        // exception from decrypt is logged and leaves it empty.
         final Question question = quiz.question;
 
         String decryp_question = "";
@@ -65,6 +66,7 @@ public class ResultDetailsAdapter extends RecyclerView.Adapter<ResultDetailsAdap
             decryp_question = encryption.decrypt(question.getQuestion());
 
         } catch (Exception ex) {
+            Log.e(TAG, "Question: " + ex.toString());
         }
 
         // Only ismath 1 uses MathView. The other view is cleared as well as hidden, so a recycled
@@ -95,8 +97,8 @@ public class ResultDetailsAdapter extends RecyclerView.Adapter<ResultDetailsAdap
 
         // Options are rebuilt on each bind. checkedoption is the user's pick and is compared with
         // answer for every option.
-        if (question.options.size() > 0) {
-            holder.ll_options.removeAllViews();
+        holder.ll_options.removeAllViews();
+        if (question.options != null && question.options.size() > 0) {
             for (Option option : question.options) {
                 holder.ll_options.addView(addOption(option, question.getAnswer(), quiz.checkedoption));
             }
@@ -104,6 +106,8 @@ public class ResultDetailsAdapter extends RecyclerView.Adapter<ResultDetailsAdap
 
         if (question.year != null) {
             holder.txt_year.setText("Year: " + question.year.getYear());
+        } else {
+            holder.txt_year.setText("");
         }
 
         // Any non-null reason text, even an empty one, enables the Reason button.
@@ -206,13 +210,14 @@ public class ResultDetailsAdapter extends RecyclerView.Adapter<ResultDetailsAdap
         }
 
         // Empty option text skips decryption and leaves the text and math views as inflated. A
-        // failed decrypt shows empty text.
+        // failed decrypt is logged and shows empty text.
         if (option.getOption().toString().length() > 0) {
 
             try {
                 decryp_option = encryption.decrypt(option.getOption());
 
             } catch (Exception ex) {
+                Log.e(TAG, "Option: " + ex.toString());
             }
 
             if (option.getIsmath() == 1)

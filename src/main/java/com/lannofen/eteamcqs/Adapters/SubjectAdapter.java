@@ -48,7 +48,7 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.SubjectH
         // physics icon. getName() must be non-null.
         String name = subject.getName().toLowerCase();
 
-        // Only these four names pick a drawable. Any other name sets no image on this bind.
+        // Only these four names pick a drawable. Any other name clears the image on this bind.
         if (name.equals("physics")) 
         {
             holder.image.setImageResource(R.drawable.phy);
@@ -64,6 +64,10 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.SubjectH
         else if (name.equals("english")) 
         {
             holder.image.setImageResource(R.drawable.eng);
+        }
+        else
+        {
+            holder.image.setImageDrawable(null);
         }
 
         // Only the image reacts to taps, not the label, and listener must be non-null.

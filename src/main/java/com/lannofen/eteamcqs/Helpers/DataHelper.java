@@ -190,7 +190,9 @@ public class DataHelper extends SQLiteOpenHelper {
 			// Closing db here also closes it for any caller that is in the middle of its own
 			// query, because the helper hands out the same database object.
 			db.close();
-			cr.close();
+			if (cr != null) {
+				cr.close();
+			}
 		}
 		return subject;
 	}
@@ -218,7 +220,9 @@ public class DataHelper extends SQLiteOpenHelper {
 			Log.e("eteamcqs", "List Subjects: " + ex.toString());
 		} finally {
 			db.close();
-			cr.close();
+			if (cr != null) {
+				cr.close();
+			}
 		}
 		return list;
 	}
@@ -243,7 +247,9 @@ public class DataHelper extends SQLiteOpenHelper {
 			Log.e("eteamcqs", "GET Chapter: " + ex.toString());
 		} finally {
 			db.close();
-			cr.close();
+			if (cr != null) {
+				cr.close();
+			}
 		}
 		return chapter;
 	}
@@ -274,7 +280,9 @@ public class DataHelper extends SQLiteOpenHelper {
 			Log.e("eteamcqs", "List Chapters:: " + ex.toString());
 		} finally {
 			db.close();
-			cr.close();
+			if (cr != null) {
+				cr.close();
+			}
 		}
 		return list;
 	}
@@ -301,6 +309,7 @@ public class DataHelper extends SQLiteOpenHelper {
 			} else {
 				list = null;
 			}
+			cr.close();
 		} catch (SQLiteException ex) {
 			Log.e("eteamcqs", "List Topics: " + ex.toString());
 		} finally {
@@ -329,7 +338,7 @@ public class DataHelper extends SQLiteOpenHelper {
 					question.setYearid(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_YEARID)));
 					question.setTopicid(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_TOPICID)));
 					question.setChapterid(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_CHAPTERID)));
-					question.setSubjectid(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_CHAPTERID)));
+					question.setSubjectid(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_SUBJECTID)));
 
 					// get year
 					question.year = getYear(question.getYearid());
@@ -351,12 +360,14 @@ public class DataHelper extends SQLiteOpenHelper {
 						reason.setIsmath(crr.getInt(crr.getColumnIndex(TABLE_REASONS_COL_ISMATH)));
 						question.reason = reason;
 					}
+					crr.close();
 					list.add(question);
 					cr.moveToNext();
 				}
 			} else {
 				list = null;
 			}
+			cr.close();
 		} catch (SQLException ex) {
 			Log.e("eteamcqs", "List MCQS: " + ex.toString());
 		} finally {
@@ -386,7 +397,7 @@ public class DataHelper extends SQLiteOpenHelper {
 					question.setYearid(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_YEARID)));
 					question.setTopicid(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_TOPICID)));
 					question.setChapterid(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_CHAPTERID)));
-					question.setSubjectid(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_CHAPTERID)));
+					question.setSubjectid(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_SUBJECTID)));
 
 					// get options for mcqid
 					question.options = listOptions(question.getId());
@@ -408,6 +419,7 @@ public class DataHelper extends SQLiteOpenHelper {
 						reason.setIsmath(crr.getInt(crr.getColumnIndex(TABLE_REASONS_COL_ISMATH)));
 						question.reason = reason;
 					}
+					crr.close();
 					list.add(question);
 					cr.moveToNext();
 				}
@@ -418,7 +430,9 @@ public class DataHelper extends SQLiteOpenHelper {
 			Log.e("eteamcqs", "List MCQS: " + ex.toString());
 		} finally {
 			db.close();
-			cr.close();
+			if (cr != null) {
+				cr.close();
+			}
 			if (crr != null) {
 				crr.close();
 			}
@@ -447,7 +461,7 @@ public class DataHelper extends SQLiteOpenHelper {
 					question.setYearid(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_YEARID)));
 					question.setTopicid(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_TOPICID)));
 					question.setChapterid(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_CHAPTERID)));
-					question.setSubjectid(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_CHAPTERID)));
+					question.setSubjectid(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_SUBJECTID)));
 
 					// get options for mcqid
 					question.options = listOptions(question.getId());
@@ -469,12 +483,14 @@ public class DataHelper extends SQLiteOpenHelper {
 						reason.setIsmath(crr.getInt(crr.getColumnIndex(TABLE_REASONS_COL_ISMATH)));
 						question.reason = reason;
 					}
+					crr.close();
 					list.add(question);
 					cr.moveToNext();
 				}
 			} else {
 				list = null;
 			}
+			cr.close();
 		} catch (SQLException ex) {
 			Log.e("eteamcqs", "List MCQS: " + ex.toString());
 		} finally {
@@ -503,7 +519,7 @@ public class DataHelper extends SQLiteOpenHelper {
 					question.setYearid(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_YEARID)));
 					question.setTopicid(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_TOPICID)));
 					question.setChapterid(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_CHAPTERID)));
-					question.setSubjectid(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_CHAPTERID)));
+					question.setSubjectid(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_SUBJECTID)));
 
 					// get options for mcqid
 					question.options = listOptions(question.getId());
@@ -525,12 +541,14 @@ public class DataHelper extends SQLiteOpenHelper {
 						reason.setIsmath(crr.getInt(crr.getColumnIndex(TABLE_REASONS_COL_ISMATH)));
 						question.reason = reason;
 					}
+					crr.close();
 					list.add(question);
 					cr.moveToNext();
 				}
 			} else {
 				list = null;
 			}
+			cr.close();
 		} catch (SQLException ex) {
 			Log.e("eteamcqs", "List MCQS: " + ex.toString());
 		} finally {
@@ -562,6 +580,7 @@ public class DataHelper extends SQLiteOpenHelper {
 			} else {
 				options = null;
 			}
+			cr2.close();
 		} catch (SQLException ex) {
 			Log.e("eteamcqs", "List options: " + ex.toString());
 		}
@@ -590,6 +609,7 @@ public class DataHelper extends SQLiteOpenHelper {
 			} else {
 				reason = null;
 			}
+			cr.close();
 		} catch (SQLException ex) {
 			Log.e("eteamcqs", "Get Reason by Mcq: " + ex.toString());
 		}
@@ -611,6 +631,7 @@ public class DataHelper extends SQLiteOpenHelper {
 			} else {
 				year = null;
 			}
+			cr.close();
 		} catch (SQLException ex) {
 			Log.e("eteamcqs", "Year: " + ex.toString());
 		}
@@ -691,6 +712,7 @@ public class DataHelper extends SQLiteOpenHelper {
 				cv.put("total", str_total);
 				result = db.insert("gems", null, cv);
 			}
+			cr.close();
 		} catch (Exception e) {
 			Log.e("eteamcqs", e.toString());
 		}
@@ -721,6 +743,7 @@ public class DataHelper extends SQLiteOpenHelper {
 				cv.put("total", str_total);
 				result = db.insert("gems", null, cv);
 			}
+			cr.close();
 		} catch (Exception e) {
 			Log.e("eteamcqs", e.toString());
 		}
@@ -744,6 +767,7 @@ public class DataHelper extends SQLiteOpenHelper {
 			} else {
 				result = 0;
 			}
+			cr.close();
 		} catch (Exception e) {
 			Log.e("eteamcqs", e.toString());
 		}

@@ -41,11 +41,12 @@ public class Subject {
 
     @Override
     public String toString() {
+        String n = name;
         try {
-            name = encryption.decrypt(name);
+            n = encryption.decrypt(name);
         }catch (Exception ex){
             System.out.println("Model Subject: " + ex.toString());
         }
-        return name;
+        return n;
     }
 }
