@@ -131,8 +131,8 @@ public class QuizActivity extends AppCompatActivity {
                     intent.putExtra("chapter_id", chapter_id);
                     intent.putExtra("subject_id", subject_id);
 
-                    long timeTakenInMilliseconds = chronometer.getBase();
-                    intent.putExtra("timetaken", timeTakenInMilliseconds);
+                    long chronometerBase = chronometer.getBase();
+                    intent.putExtra("timetaken", chronometerBase);
 
                     startActivity(intent);
                     finish();
@@ -174,8 +174,8 @@ public class QuizActivity extends AppCompatActivity {
                         intent.putExtra("subject_id", subject_id);
 
 
-                        long timeTakenInMilliseconds = chronometer.getBase();
-                        intent.putExtra("timetaken", timeTakenInMilliseconds);
+                        long chronometerBase = chronometer.getBase();
+                        intent.putExtra("timetaken", chronometerBase);
 
                         startActivity(intent);
                         finish();
@@ -268,8 +268,8 @@ public class QuizActivity extends AppCompatActivity {
                 intent.putExtra("chapter_id", chapter_id);
                 intent.putExtra("subject_id", subject_id);
 
-                long timeTakenInMilliseconds = chronometer.getBase();
-                intent.putExtra("timetaken", timeTakenInMilliseconds);
+                long chronometerBase = chronometer.getBase();
+                intent.putExtra("timetaken", chronometerBase);
 
                 startActivity(intent);
                 finish();

@@ -23,7 +23,7 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.SubjectH
 
     public interface OnSubjectClickListener
     {
-        void OnSubjectItemClicked(Subject subjet);
+        void OnSubjectItemClicked(Subject subject);
     }
 
     OnSubjectClickListener listener;

@@ -55,7 +55,7 @@ public class DataHelper extends SQLiteOpenHelper {
 	private static final String TABLE_MCQS = "mcqs";
 	private static final String TABLE_MCQS_COL_ID = "_id";
 	private static final String TABLE_MCQS_COL_QUESTION = "question";
-	private static final String TABLE_MCQS_COL_ANSEER = "answer";
+	private static final String TABLE_MCQS_COL_ANSWER = "answer";
 	private static final String TABLE_MCQS_COL_IMAGE = "image";
 	private static final String TABLE_MCQS_COL_ISMATH = "ismath";
 	private static final String TABLE_MCQS_COL_YEARID = "year_id";
@@ -102,8 +102,8 @@ public class DataHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		final String CRATE_TABLE_HISTORY = "CREATE TABLE history (_id integer primary key, name text, date text, url text)";
-		db.execSQL(CRATE_TABLE_HISTORY);
+		final String CREATE_TABLE_HISTORY = "CREATE TABLE history (_id integer primary key, name text, date text, url text)";
+		db.execSQL(CREATE_TABLE_HISTORY);
 		final String CREATE_TABLE_GEMS = "CREATE TABLE gems (_id integer, total text)";
 		db.execSQL(CREATE_TABLE_GEMS);
 	}
@@ -332,7 +332,7 @@ public class DataHelper extends SQLiteOpenHelper {
 					Question question = new Question();
 					question.setId(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_ID)));
 					question.setQuestion(cr.getString(cr.getColumnIndex(TABLE_MCQS_COL_QUESTION)));
-					question.setAnswer(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_ANSEER)));
+					question.setAnswer(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_ANSWER)));
 					question.setImage(cr.getBlob(cr.getColumnIndex(TABLE_MCQS_COL_IMAGE)));
 					question.setIsmath(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_ISMATH)));
 					question.setYearid(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_YEARID)));
@@ -391,7 +391,7 @@ public class DataHelper extends SQLiteOpenHelper {
 					Question question = new Question();
 					question.setId(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_ID)));
 					question.setQuestion(cr.getString(cr.getColumnIndex(TABLE_MCQS_COL_QUESTION)));
-					question.setAnswer(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_ANSEER)));
+					question.setAnswer(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_ANSWER)));
 					question.setImage(cr.getBlob(cr.getColumnIndex(TABLE_MCQS_COL_IMAGE)));
 					question.setIsmath(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_ISMATH)));
 					question.setYearid(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_YEARID)));
@@ -455,7 +455,7 @@ public class DataHelper extends SQLiteOpenHelper {
 					Question question = new Question();
 					question.setId(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_ID)));
 					question.setQuestion(cr.getString(cr.getColumnIndex(TABLE_MCQS_COL_QUESTION)));
-					question.setAnswer(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_ANSEER)));
+					question.setAnswer(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_ANSWER)));
 					question.setImage(cr.getBlob(cr.getColumnIndex(TABLE_MCQS_COL_IMAGE)));
 					question.setIsmath(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_ISMATH)));
 					question.setYearid(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_YEARID)));
@@ -513,7 +513,7 @@ public class DataHelper extends SQLiteOpenHelper {
 					Question question = new Question();
 					question.setId(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_ID)));
 					question.setQuestion(cr.getString(cr.getColumnIndex(TABLE_MCQS_COL_QUESTION)));
-					question.setAnswer(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_ANSEER)));
+					question.setAnswer(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_ANSWER)));
 					question.setImage(cr.getBlob(cr.getColumnIndex(TABLE_MCQS_COL_IMAGE)));
 					question.setIsmath(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_ISMATH)));
 					question.setYearid(cr.getInt(cr.getColumnIndex(TABLE_MCQS_COL_YEARID)));

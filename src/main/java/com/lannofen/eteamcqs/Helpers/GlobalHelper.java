@@ -38,16 +38,16 @@ public class GlobalHelper {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = connectivityManager.getActiveNetworkInfo();
         boolean isAllowed = false;
-        boolean NisConnected;
+        boolean isConnected;
 
         // getActiveNetworkInfo can return null when no network is active, so the null test must
         // come before isConnected.
         if (netInfo != null && netInfo.isConnected()) {
-            NisConnected = true;
+            isConnected = true;
         } else {
-            NisConnected = false;
+            isConnected = false;
         }
-        if (NisConnected) {
+        if (isConnected) {
 
             if (netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 isAllowed = true;
