@@ -69,7 +69,6 @@ public class ChaptersActivity extends AppCompatActivity {
         // stays empty and the title is left unchanged.
         int subject_id = getIntent().getIntExtra("subject_id", 0);
         if (subject_id > 0) {
-            subject = new Subject();
             subject = dataHelper.getSubject(subject_id);
             switch (subject.getName().toLowerCase()) {
                 case "physics":

@@ -70,21 +70,17 @@ public class McqsActivity extends AppCompatActivity {
         if (mcqfetchtype.length() > 0) {
 
             chapter_id = bundle.getInt("chapter_id", 0);
-            bundle.getInt("subject_id", 0);
             // The recognised types are "topicwise", "past papers" and "all mcqs". Any other value
             // leaves list_questions unassigned before it reaches the adapter.
             switch (mcqfetchtype) {
                 case "topicwise":
                     int topic_id = bundle.getInt("topic_id", 0);
-                    list_questions = new ArrayList<>();
                     list_questions = dataHelper.listMcqsByTopics(chapter_id, topic_id);
                     break;
                 case "past papers":
-                    list_questions = new ArrayList<>();
                     list_questions = dataHelper.listMcqsByPastPapers(chapter_id);
                     break;
                 case "all mcqs":
-                    list_questions = new ArrayList<>();
                     list_questions = dataHelper.listMcqsByAll(chapter_id);
                     break;
             }
@@ -153,25 +149,21 @@ public class McqsActivity extends AppCompatActivity {
             // query yields null.
             if (values[0].length() > 0) {
                 int chapter_id = bundle.getInt("chapter_id", 0);
-                bundle.getInt("subject_id", 0);
                 switch (values[0]) {
                     case "topicwise":
                         int topic_id = bundle.getInt("topic_id", 0);
-                        list_questions = new ArrayList<>();
                         list_questions = dataHelper.listMcqsByTopics(chapter_id, topic_id);
                         if(list_questions != null) {
                             return list_questions;
                         }
                         break;
                     case "past papers":
-                        list_questions = new ArrayList<>();
                         list_questions = dataHelper.listMcqsByPastPapers(chapter_id);
                         if (list_questions != null) {
                             return list_questions;
                         }
                         break;
                     case "all mcqs":
-                        list_questions = new ArrayList<>();
                         list_questions = dataHelper.listMcqsByAll(chapter_id);
                         if (list_questions != null) {
                             return list_questions;

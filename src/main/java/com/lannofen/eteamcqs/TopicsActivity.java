@@ -54,7 +54,6 @@ public class TopicsActivity extends AppCompatActivity {
             subject = dataHelper.getSubject(subject_id);
             chapter = dataHelper.getChapter(chapter_id);
             getSupportActionBar().setTitle(chapter.getName());
-            list_topics = new ArrayList<>();
             list_topics = dataHelper.listTopics(subject_id, chapter_id);
         }
 

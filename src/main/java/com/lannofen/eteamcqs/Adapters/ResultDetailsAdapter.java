@@ -211,7 +211,7 @@ public class ResultDetailsAdapter extends RecyclerView.Adapter<ResultDetailsAdap
 
         // Empty option text skips decryption and leaves the text and math views as inflated. A
         // failed decrypt is logged and shows empty text.
-        if (option.getOption().toString().length() > 0) {
+        if (option.getOption().length() > 0) {
 
             try {
                 decryp_option = encryption.decrypt(option.getOption());

@@ -690,7 +690,7 @@ public class DataHelper extends SQLiteOpenHelper {
 	 * -1 on any failure, including a total that does not decrypt or parse.
 	 */
 	public long addGems(int gems) {
-		long result = (-1);
+		long result = -1;
 		final SQLiteDatabase db = getWritableDatabase();
 		ContentValues cv = new ContentValues();
 		final String sql = "SELECT * FROM gems";
@@ -725,7 +725,7 @@ public class DataHelper extends SQLiteOpenHelper {
 	 */
 	public long updateGems(int gems) {
 
-		long result = (-1);
+		long result = -1;
 		final SQLiteDatabase db = getWritableDatabase();
 		ContentValues cv = new ContentValues();
 		final String sql = "SELECT * FROM gems";
@@ -780,7 +780,7 @@ public class DataHelper extends SQLiteOpenHelper {
 	 * call returns -1 until gems are added.
 	 */
 	public long consumeGems(int count) {
-		long result = (-1);
+		long result = -1;
 		int gems = getGems();
 		if (gems > 0) {
 			gems -= count;
